@@ -66,9 +66,9 @@ class TimerModuleTest {
     assertEquals(8.0, ticks("p").last() as Double, 1.5)
     assertEquals("Timer p was not paused.", call { resumeTimer("p", it) })
 
-    start("e", 1.0)
+    start("e", 1.5)
     call { pauseTimer("e", it) }
-    Thread.sleep(1200)
+    Thread.sleep(1700)
     assertEquals("Timer e expired while paused and was deleted.", call { resumeTimer("e", it) })
     assertEquals(0.0, ticks("e").last())
     assertEquals(setOf("p"), active().keys)
