@@ -35,6 +35,12 @@ class ReactInstanceManager(private val application: Application, private val pac
     }
     context.runningApp = appKey
   }
+
+  /** Tears the React context down, as a bundle reload does: its native modules are invalidated. */
+  fun destroy() {
+    currentReactContext?.nativeModules?.forEach { it.invalidate() }
+    currentReactContext = null
+  }
 }
 
 open class ReactActivityDelegate(private val activity: Activity, private val mainComponentName: String?) {

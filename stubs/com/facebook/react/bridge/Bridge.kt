@@ -38,6 +38,9 @@ annotation class ReactMethod
 
 interface NativeModule {
   fun getName(): String
+
+  /** Called when the React context that holds the module is torn down. */
+  fun invalidate() {}
 }
 
 abstract class ReactContextBaseJavaModule(protected val reactApplicationContext: ReactApplicationContext) : NativeModule

@@ -9,7 +9,7 @@ import java.util.TimerTask
 data class TimerInfo(
   var timer: Timer?,
   var task: TimerTask?,
-  var remainingTimeMs: Long,
+  @Volatile var remainingTimeMs: Long,
   val endTimeMs: Long, // Store the absolute end time
-  var isPaused: Boolean = false
+  @Volatile var isPaused: Boolean = false
 )

@@ -80,13 +80,13 @@ class TimerModule(reactContext: ReactApplicationContext) :
                 endTimeMs,
                 false
             )
-            // Register before scheduling, because the first tick runs at delay 0 and cancels
-            // itself if the id is not yet in activeTimers.
+            // Register before scheduling, because a tick cancels itself if the id is not in
+            // activeTimers.
             activeTimers[timerId] = timerInfo
 
-            // The first tick fires immediately and already subtracts a second, so a 10000 ms start
-            // emits 9 first.
-            timer.scheduleAtFixedRate(task, 0, 1000)
+            // The first tick fires after a second and subtracts it, so a 10000 ms start emits 9
+            // then and the final 0 at the end time.
+            timer.scheduleAtFixedRate(task, 1000, 1000)
             promise.resolve("Timer $timerId started.")
         } catch (e: Exception) {
             promise.reject("TIMER_START_ERROR", "Failed to start timer $timerId", e)
@@ -214,6 +214,14 @@ class TimerModule(reactContext: ReactApplicationContext) :
             promise.resolve("All active timers stopped.")
         } catch (e: Exception) {
             promise.reject("TIMER_STOP_ALL_ERROR", "Failed to stop all timers", e)
+        }
+    }
+
+    // A bundle reload or context teardown invalidates the module: no countdown may tick on into
+    // the dead context.
+    override fun invalidate() {
+        for (timerId in ArrayList(activeTimers.keys)) {
+            stopTimerInternal(timerId)
         }
     }
 

@@ -96,10 +96,13 @@ class TimerModuleTest {
   }
 
   @Test
-  fun stopAllEndsEveryTimer() {
+  fun stopAllAndContextTeardownEndEveryTimer() {
     start("x", 10.0)
     start("y", 10.0)
     assertEquals("All active timers stopped.", call { stopAllTimers(it) })
+    assertEquals(emptyMap<String, Any>(), active())
+    start("z", 10.0)
+    (context.applicationContext as MainApplication).reactNativeHost.reactInstanceManager.destroy()
     val events = context.jsEvents.size
     Thread.sleep(1200)
     assertEquals(events to emptyMap<String, Any>(), context.jsEvents.size to active())
